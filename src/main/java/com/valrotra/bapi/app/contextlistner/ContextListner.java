@@ -1,0 +1,5 @@
+package com.valrotra.bapi.app.contextlistner;
+
+public class ContextListner
+{
+}

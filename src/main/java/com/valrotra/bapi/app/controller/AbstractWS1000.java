@@ -1,0 +1,5 @@
+package com.valrotra.bapi.app.controller;
+
+public abstract class AbstractWS1000 extends AbstractWS{
+
+}

@@ -1,0 +1,5 @@
+package com.valrotra.bapi.app.controller;
+
+public class AbstractWS3000 extends AbstractWS {
+
+}

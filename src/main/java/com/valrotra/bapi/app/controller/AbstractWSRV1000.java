@@ -1,0 +1,5 @@
+package com.valrotra.bapi.app.controller;
+
+public class AbstractWSRV1000 extends AbstractWS{
+
+}

@@ -1,0 +1,8 @@
+/*
+ * Marker interface with no methods, implemented through AbstractResponse.
+ */
+package com.valrotra.bapi.app.model;
+
+public interface Response {
+
+}

@@ -1,0 +1,39 @@
+/*
+ * Request bean holding one relative URI, a raw argument string and the input file; unlike WS1001
+ * it has no policy bytes, flags or request id.
+ */
+package com.valrotra.bapi.app.model;
+
+import java.io.File;
+import java.net.URI;
+
+public class WS1001Old {
+
+	private URI relativeSource;
+	private String arguments;
+	private File inputFile;
+
+	public URI getRelativeSource() {
+		return relativeSource;
+	}
+
+	public void setRelativeSource(URI relativeSource) {
+		this.relativeSource = relativeSource;
+	}
+
+	public String getArguments() {
+		return arguments;
+	}
+
+	public void setArguments(String arguments) {
+		this.arguments = arguments;
+	}
+
+	public File getInputFile() {
+		return inputFile;
+	}
+
+	public void setInputFile(File inputFile) {
+		this.inputFile = inputFile;
+	}
+}
