@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the maker's validation engine: a cache of the taxonomies (DTSs) that validation
+ * loaded, each known by its identifier.
+ */
+package com.valrotra.bushchat.cache;
+
+import java.util.Collection;
+
+public interface DTSCache {
+
+	interface DTSCacheInfo {
+		String getIdentifier();
+	}
+
+	void register(String identifier);
+
+	Collection<? extends DTSCacheInfo> list();
+
+	boolean release(String identifier);
+
+}
