@@ -101,13 +101,13 @@ private static Logger LOGGER = LogManager.getLogger(PageExtractor.class);
 		// are stored as strings.
 		if(offset==0)
 		{
-			docInfo.addProperty("totalFacts", String.valueOf(currentIndex+1));
+			docInfo.addProperty("totalFacts", String.valueOf(currentIndex));
 			docInfo.addProperty("pageSize", String.valueOf(configBean.getPageSize()));
 		}
 		pagedDoc.add("documentInfo", docInfo);
 
-		// The result's total uses the same currentIndex+1 figure that is written into totalFacts.
-		extractorResult = new ExtractorResultImpl(pagedDoc, currentIndex+1, resultFactCount);
+		// The result's total is the same currentIndex figure that is written into totalFacts.
+		extractorResult = new ExtractorResultImpl(pagedDoc, currentIndex, resultFactCount);
 
 	}
 
