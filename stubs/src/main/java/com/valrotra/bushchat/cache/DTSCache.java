@@ -12,8 +12,6 @@ public interface DTSCache {
 		String getIdentifier();
 	}
 
-	void register(String identifier);
-
 	Collection<? extends DTSCacheInfo> list();
 
 	boolean release(String identifier);

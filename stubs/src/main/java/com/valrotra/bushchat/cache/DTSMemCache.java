@@ -27,7 +27,6 @@ public class DTSMemCache implements DTSCache {
 
 	private final Map<String, CacheInfo> cache = new ConcurrentHashMap<>();
 
-	@Override
 	public void register(String identifier) {
 		cache.putIfAbsent(identifier, new CacheInfo(identifier));
 	}
