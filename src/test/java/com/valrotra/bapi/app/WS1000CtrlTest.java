@@ -49,6 +49,7 @@ class WS1000CtrlTest extends ApiTest {
 	@Test
 	void validateRefusesBadArgumentsAndSourcesOutsideThePackage() throws Exception {
 		assertThat(failure(ws1001("a.xml", "XBRL -o out"))).isInstanceOf(IllegalArgumentException.class);
+		assertThat(failure(ws1001("a.xml", "-o out -v XBRL"))).isInstanceOf(IllegalArgumentException.class);
 		assertThat(failure(ws1001("a.xml", "XBRL"))).isInstanceOf(IllegalArgumentException.class);
 		assertThat(failure(ws1001("file:/etc/hosts", "-v XBRL"))).isInstanceOf(URISyntaxException.class);
 		assertThat(failure(ws1001("../a.xml", "-v XBRL"))).isInstanceOf(URISyntaxException.class);

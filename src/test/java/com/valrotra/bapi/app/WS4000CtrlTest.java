@@ -5,6 +5,9 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.valrotra.bapi.app.utils.Config;
+
+import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -13,6 +16,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 class WS4000CtrlTest extends ApiTest {
 
@@ -23,9 +27,15 @@ class WS4000CtrlTest extends ApiTest {
 	@TempDir
 	Path dir;
 
+	/** The report goes into the output directory, where the endpoints read. */
+	private MockHttpServletRequestBuilder request4000(String path, String report, String param, String value) throws Exception {
+		Path file = Files.createDirectories(Path.of(Config.getOutputDir(), "ws4000-" + System.nanoTime())).resolve("report.json");
+		Files.writeString(file, report);
+		return post("/ws4000/" + path).param("jsonFileURI", file.toUri().toString()).param(param, value);
+	}
+
 	private ResultActions post4000(String path, String report, String param, String value) throws Exception {
-		Path file = Files.writeString(dir.resolve("report.json"), report);
-		return mvc.perform(post("/ws4000/" + path).param("jsonFileURI", file.toUri().toString()).param(param, value));
+		return mvc.perform(request4000(path, report, param, value));
 	}
 
 	@Test
@@ -34,6 +44,14 @@ class WS4000CtrlTest extends ApiTest {
 				.andExpect(jsonPath("$.documentInfo.totalFacts").value("3"))
 				.andExpect(jsonPath("$.documentInfo.pageSize").value("200"))
 				.andExpect(jsonPath("$.facts.length()").value(3));
+	}
+
+	@Test
+	void ws4002RefusesAReportOutsideTheOutputDirectory() throws Exception {
+		Path outside = Files.writeString(dir.resolve("report.json"), report(REVENUE));
+
+		assertThat(failure(post("/ws4000/ws4002").param("jsonFileURI", outside.toUri().toString()).param("pageNumber", "1")))
+				.isInstanceOf(URISyntaxException.class);
 	}
 
 	@Test

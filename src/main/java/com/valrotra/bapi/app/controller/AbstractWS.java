@@ -33,15 +33,18 @@ public abstract class AbstractWS {
 		File targetFile = new File(baseDir + name);
 		Path basePath = new File(baseDir).toPath().toAbsolutePath().normalize();
 		Path targetPath = targetFile.toPath().toAbsolutePath().normalize();
-		if (!targetPath.startsWith(basePath) || targetPath.equals(basePath)) {
-			throw new IOException("invalid file name " + name);
-		}
-		// mkdirs creates the parent folders; the empty leaf directory is then replaced by the copied file
-		if(targetFile.mkdirs()) {
-			Files.copy(inputStream, targetFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			inputStream.close();
-		}else {
-			throw new IOException("couldn't create file "+targetFile.getAbsolutePath());
+		// The upload stream is closed on every path, the refusals included.
+		try (inputStream) {
+			if (!targetPath.startsWith(basePath) || targetPath.equals(basePath)) {
+				throw new IOException("invalid file name " + name);
+			}
+			// mkdirs creates the parent folders; the empty leaf directory is then replaced by the copied file
+			if(targetFile.mkdirs()) {
+				Files.copy(inputStream, targetFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				inputStream.close();
+			}else {
+				throw new IOException("couldn't create file "+targetFile.getAbsolutePath());
+			}
 		}
 		return targetFile;
 	}
@@ -49,11 +52,13 @@ public abstract class AbstractWS {
 	protected File getFileFromInputStream(InputStream inputStream,String name,String ext) throws IOException {
 		
 		File targetFile = new File(Config.getTempdir() +  name + ext);
-		if (targetFile.mkdirs()) {
-			Files.copy(inputStream, targetFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			IOUtils.close(inputStream);
-		} else {
-			throw new IOException("couldn't create file " + targetFile.getAbsolutePath());
+		try (inputStream) {
+			if (targetFile.mkdirs()) {
+				Files.copy(inputStream, targetFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				IOUtils.close(inputStream);
+			} else {
+				throw new IOException("couldn't create file " + targetFile.getAbsolutePath());
+			}
 		}
 		return targetFile;
 	}

@@ -140,7 +140,8 @@ public class WS1000S implements WS1000{
 		String extract = extractZip(targetFile, directoryName);
 		String arguments = ws1001.getArguments();
 
-		if (arguments.contains(" -o "))
+		// The -o option is refused wherever it stands among the tokens that the tool will get.
+		if (Util.getConsoleArguments(arguments).contains("-o"))
 			throw new IllegalArgumentException(arguments);
 
 		URI relativeSource[] = ws1001.getRelativeSource();

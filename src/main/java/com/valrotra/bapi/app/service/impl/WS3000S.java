@@ -13,10 +13,12 @@ package com.valrotra.bapi.app.service.impl;
 import com.valrotra.bapi.app.model.WS3001;
 import com.valrotra.bapi.app.model.WS3002;
 import com.valrotra.bapi.app.service.WS3000;
+import com.valrotra.bapi.app.utils.FileUtils;
 import com.valrotra.bushchat.transformer.BushchatTrans;
 import com.valrotra.bushchat.transformer.utility.BushchatTransConfig;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
@@ -64,6 +66,9 @@ public class WS3000S implements WS3000 {
 					responseZip.addFile(f2, parameters);
 		}
 		
+		// The upload and its extract, which holds the transformer's output, are not kept.
+		Files.deleteIfExists(requestModel.getOutputZip().toPath());
+		FileUtils.delete(extractedZipDir.getAbsolutePath());
 		return responseZip.getFile();
 	}
 	
@@ -96,6 +101,9 @@ public class WS3000S implements WS3000 {
 					responseZip.addFile(f2, parameters);
 		}
 		
+		// The upload and its extract, which holds the transformer's output, are not kept.
+		Files.deleteIfExists(requestModel.getCsvZip().toPath());
+		FileUtils.delete(extractedZipDir.getAbsolutePath());
 		return responseZip.getFile();
 	}
 }

@@ -8,10 +8,12 @@ package com.valrotra.bapi.app.service.impl;
 
 import com.valrotra.bapi.app.model.WSRV1001;
 import com.valrotra.bapi.app.service.WSRV1000;
+import com.valrotra.bapi.app.utils.FileUtils;
 import com.valrotra.bushchat.transformer.BushchatTrans;
 import com.valrotra.bushchat.transformer.utility.BushchatTransConfig;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
@@ -57,6 +59,9 @@ public class WSRV1000S implements WSRV1000 {
 					responseZip.addFile(f2, parameters);
 		}
 		
+		// The upload and its extract, which holds the transformer's output, are not kept.
+		Files.deleteIfExists(requestModel.getOutputZip().toPath());
+		FileUtils.delete(extractedZipDir.getAbsolutePath());
 		return responseZip.getFile();
 	}
 
