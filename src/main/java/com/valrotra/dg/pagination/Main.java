@@ -33,6 +33,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -58,7 +59,7 @@ public class Main {
 
 		// Write paged document into some file. If not required, below try-catch can be
 		// removed.
-		try (BufferedWriter bw = new BufferedWriter(new FileWriter(pagedDocFile, true));) {
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(pagedDocFile, StandardCharsets.UTF_8, true));) {
 
 			bw.write(pagedDoc.toString());
 
@@ -142,9 +143,9 @@ public class Main {
 			((OIMJSONValidator) validator).postValidateJsonStructure(reader);
 
 		} catch (Exception e) {
-			// Exceptions are only printed, so docInfo can stay null and facts can be partial, yet
-			// the output file is still written below.
+			// The exception is printed and thrown, so no incomplete document is written below.
 			e.printStackTrace();
+			throw e;
 		}
 
 		JsonObject pagedDoc = new JsonObject();
@@ -157,7 +158,7 @@ public class Main {
 
 		// Write paged document into some file. If not required, below try-catch can be
 		// removed.
-		try (BufferedWriter bw = new BufferedWriter(new FileWriter(pagedDocFile, true));) {
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(pagedDocFile, StandardCharsets.UTF_8, true));) {
 
 			bw.write(pagedDoc.toString());
 
@@ -231,6 +232,7 @@ public class Main {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		JsonObject pagedDoc = new JsonObject();
@@ -247,9 +249,7 @@ public class Main {
 		int startIndex = pageSize * offset;
 
 		String path = "D:\\USER_FILES\\bushchat_work_dir\\veery\\OIM.json";
-		try {
-			
-			BufferedReader br = new BufferedReader(new FileReader(path));
+		try (BufferedReader br = new BufferedReader(new FileReader(path, StandardCharsets.UTF_8))) {
 
 			JsonParser parser = new JsonParser();
 			// The whole document is parsed into memory at once, unlike the streaming variants

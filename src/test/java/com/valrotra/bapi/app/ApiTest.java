@@ -39,11 +39,11 @@ abstract class ApiTest {
 				unit == null ? "" : ",\"unit\":\"iso4217:" + unit + "\"");
 	}
 
-	/** Facts come first: DirtyFactsUpdater writes a well-formed document only in that order. */
+	/** documentInfo first, the usual layout. */
 	static String report(String... facts) {
-		return "{\"facts\":{" + String.join(",", facts) + "},\"documentInfo\":{\"namespaces\":{\"ex\":\"http://example.com/ex\","
+		return "{\"documentInfo\":{\"namespaces\":{\"ex\":\"http://example.com/ex\","
 				+ "\"iso4217\":\"http://www.xbrl.org/2003/iso4217\",\"scheme01\":\"http://example.com/entity\"},"
-				+ "\"taxonomy\":[\"http://example.com/ex.xsd\"]}}";
+				+ "\"taxonomy\":[\"http://example.com/ex.xsd\"]},\"facts\":{" + String.join(",", facts) + "}}";
 	}
 
 	static String instance(String body) {

@@ -106,4 +106,12 @@ class WS4000CtrlTest extends ApiTest {
 				.doesNotContain(">300<");
 	}
 
+	@Test
+	void ws4005FailsOnAReportTheUpdaterCannotRead() throws Exception {
+		String noDocumentInfo = "{\"facts\":{" + PROFIT + "}}";
+
+		assertThat(failure(request4000("ws4005", noDocumentInfo, "dirtyFactsjson", "{}")))
+				.hasRootCauseMessage("missing member documentInfo");
+	}
+
 }

@@ -29,6 +29,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -190,7 +191,7 @@ public class ErrorLinkedFactsExtractor extends AbstractExtractor {
 		File pagedDocFile = new File("D:\\DEV_FILES\\issues\\DG_JSON issue\\PAGINATION.json");
 		Files.deleteIfExists(pagedDocFile.toPath());
 
-		try (BufferedWriter bw = new BufferedWriter(new FileWriter(pagedDocFile, true));) {
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(pagedDocFile, StandardCharsets.UTF_8, true));) {
 			bw.write(pagedDoc.toString());
 		} catch (Exception e) {
 			e.printStackTrace();

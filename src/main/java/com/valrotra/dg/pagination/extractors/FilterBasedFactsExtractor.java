@@ -24,6 +24,7 @@ import com.valrotra.oim.jsonToXml.readers.OIMJSONParser;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public class FilterBasedFactsExtractor extends AbstractExtractor {
@@ -209,7 +210,7 @@ public class FilterBasedFactsExtractor extends AbstractExtractor {
 		File pagedDocFile = new File("D:\\DEV_FILES\\issues\\DG_JSON issue\\PAGINATION.json");
 		Files.deleteIfExists(pagedDocFile.toPath());
 
-		try (BufferedWriter bw = new BufferedWriter(new FileWriter(pagedDocFile, true));) {
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(pagedDocFile, StandardCharsets.UTF_8, true));) {
 			bw.write(pagedDoc.toString());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -23,6 +23,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -56,26 +57,28 @@ public abstract class AbstractDirtyFactsUpdater implements DirtyFactsUpdater {
 			reader = jsonInput;
 
 			final File outFile = File.createTempFile("UpdatedJson", ".json");
-			// The result is set before anything is written, so once the file exists a later
-			// failure still returns it with whatever output was written.
+			// The result is set before anything is written; a later failure is thrown, so a partial
+			// file is never returned.
 			updaterResult = new UpdaterResultImpl(outFile);
-			bw = new BufferedWriter(new FileWriter(outFile, true));
+			bw = new BufferedWriter(new FileWriter(outFile, StandardCharsets.UTF_8, true));
 
 			reader.setLenient(false);
 			reader.beginObject();
 
 			final OIMJSONValidator validator = new ReportValidator(null);
+			// The members are written in source order, a comma going before every one but the first.
+			bw.write("{");
+			String separator = "";
 			while (reader.hasNext()) {
 				final String t = reader.nextName();
 				validator.preValidateJsonStructure(t, reader);
 				if ("documentInfo".equals(t)) {
-					bw.write(",\"documentInfo\":");
+					bw.write(separator + "\"documentInfo\":");
+					separator = ",";
 					processDocInfo(reader);
 				} else if ("facts".equals(t)) {
-					// The output's opening brace is written only here, and documentInfo is written
-					// with a leading comma, so well-formed output needs facts to come before
-					// documentInfo in the source.
-					bw.write("{\"facts\":{");
+					bw.write(separator + "\"facts\":{");
+					separator = ",";
 					processFacts(reader);
 					bw.write("}");
 				} else {
@@ -86,6 +89,7 @@ public abstract class AbstractDirtyFactsUpdater implements DirtyFactsUpdater {
 			bw.write("}");
 		} catch (final Exception exception) {
 			LOGGER.error("Extraction failed", exception);
+			throw new RuntimeException(exception);
 		} finally {
 			if (bw != null) {
 				try {
