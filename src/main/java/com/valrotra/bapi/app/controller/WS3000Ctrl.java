@@ -21,13 +21,13 @@ import org.springframework.web.multipart.MultipartFile;
 @RequestMapping("ws3000")
 public class WS3000Ctrl extends AbstractWS3000 {
 
-	private static final Logger logger = LogManager.getLogger(WSRV1000Ctrl.class);
+	private static final Logger logger = LogManager.getLogger(WS3000Ctrl.class);
 	private static final String STATUS = "status";
 	private static final String TRUE = "true";
 	private static final String FALSE = "false";
 
 	@PostMapping(value = "/ws3001",consumes = { MediaType.MULTIPART_FORM_DATA_VALUE })
-	public ResponseEntity<?> wsrv1001(@RequestParam("outputZip") MultipartFile file)
+	public ResponseEntity<?> ws3001(@RequestParam("outputZip") MultipartFile file)
 			throws Exception {
 
 		WS3001 ws3001 = new WS3001();

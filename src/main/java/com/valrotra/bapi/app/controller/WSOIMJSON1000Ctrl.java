@@ -97,8 +97,8 @@ public class WSOIMJSON1000Ctrl extends AbstractWSOIMJSON1000Ctrl{
 	protected URI[] getRelativeSource(String[] relativeSource) throws Exception {
 		URI[] uriArray = new URI[relativeSource.length];
 		int i = 0;
-		for (String relIndex : relativeSource) {
-			uriArray[i] = URLHandler.uriHandler(relIndex.trim());
+		for (String relativePath : relativeSource) {
+			uriArray[i] = URLHandler.uriHandler(relativePath.trim());
 			i++;
 		}
 		return uriArray;

@@ -384,8 +384,8 @@ public class WS1000S implements WS1000{
 	 */
 	private static String getFileNameFromURI(URI uri) {
 		String[] segments = uri.getPath().split("/");
-		String idStr = segments[segments.length - 1];
-		return idStr.split("\\.")[0];
+		String fileName = segments[segments.length - 1];
+		return fileName.split("\\.")[0];
 	}
 
 	/**
@@ -396,10 +396,10 @@ public class WS1000S implements WS1000{
 	@Override
 	public File transform(OIMJ2X2 oimj2x2) throws Exception {
 
-		String jsonFileName = System.nanoTime() + "";
+		String directoryName = System.nanoTime() + "";
 		File targetFile = oimj2x2.getInputFile();
 
-		File outputDir = new File(getOutputDirectoryPath(jsonFileName));
+		File outputDir = new File(getOutputDirectoryPath(directoryName));
 		String transformedFileName = "TRANSFORMED_XBRL";
 		if (oimj2x2.getRelativeSource() != null) {
 			transformedFileName = getFileNameFromURI(oimj2x2.getRelativeSource());
@@ -407,7 +407,7 @@ public class WS1000S implements WS1000{
 
 		if (outputDir.mkdirs()) {
 			new OimJSONToXML().generateXml(targetFile.getAbsolutePath(), outputDir.getAbsolutePath() + File.separator + transformedFileName + ".xbrl");
-			return new File(prepareResponse(jsonFileName));
+			return new File(prepareResponse(directoryName));
 		}
 
 		else {
