@@ -88,17 +88,17 @@ public class Main {
 
 			reader.beginObject();
 
-			String t;
+			String memberName;
 			ReportValidator validator = new ReportValidator(null);
 			// Top-level members are handled in document order, and any member other than
 			// documentInfo or facts is skipped whole.
 			while (reader.hasNext()) {
-				t = reader.nextName();
-				((OIMJSONValidator) validator).preValidateJsonStructure(t, reader);
-				if ("documentInfo".equals(t)) {
+				memberName = reader.nextName();
+				((OIMJSONValidator) validator).preValidateJsonStructure(memberName, reader);
+				if ("documentInfo".equals(memberName)) {
 					OIMJSONParser oimjsonParser = OIMJSONParser.getInstance();
 					docInfo = oimjsonParser.parseEntity(OIMJSONEntity.DOCUMENT_INFO, reader);
-				} else if ("facts".equals(t)) {
+				} else if ("facts".equals(memberName)) {
 					if (JsonToken.BEGIN_OBJECT.equals(reader.peek()) == false) {
 						throw new InvalidJSONMemberTypeException(" expected JsonObject", reader);
 					}
@@ -184,15 +184,15 @@ public class Main {
 
 			reader.beginObject();
 
-			String t;
+			String memberName;
 			ReportValidator validator = new ReportValidator(null);
 			while (reader.hasNext()) {
-				t = reader.nextName();
-				((OIMJSONValidator) validator).preValidateJsonStructure(t, reader);
-				if ("documentInfo".equals(t)) {
+				memberName = reader.nextName();
+				((OIMJSONValidator) validator).preValidateJsonStructure(memberName, reader);
+				if ("documentInfo".equals(memberName)) {
 					OIMJSONParser oimjsonParser = OIMJSONParser.getInstance();
 					docInfo = oimjsonParser.parseEntity(OIMJSONEntity.DOCUMENT_INFO, reader);
-				} else if ("facts".equals(t)) {
+				} else if ("facts".equals(memberName)) {
 					if (JsonToken.BEGIN_OBJECT.equals(reader.peek()) == false) {
 						throw new InvalidJSONMemberTypeException(" expected JsonObject", reader);
 					}
@@ -260,12 +260,12 @@ public class Main {
 
 			// Gson's JsonObject keeps insertion order, so array positions follow the order of the
 			// facts in the document.
-			Object[] obj = factsJO.entrySet().toArray();
+			Object[] entries = factsJO.entrySet().toArray();
 			JsonObject pagedFacts = new JsonObject();
 			// Math.min keeps the loop in bounds: with 25 facts, pageSize 20 and offset 1, indices
 			// 20 to 24 give 5 facts, and a startIndex at or past the end gives none.
-			for (int i = startIndex; i < Math.min(startIndex + pageSize, obj.length) ; i++) {
-				Map.Entry<String, JsonElement> e = (Map.Entry<String, JsonElement>) obj[i];
+			for (int i = startIndex; i < Math.min(startIndex + pageSize, entries.length) ; i++) {
+				Map.Entry<String, JsonElement> e = (Map.Entry<String, JsonElement>) entries[i];
 				pagedFacts.add(e.getKey(), e.getValue());
 			}
 			

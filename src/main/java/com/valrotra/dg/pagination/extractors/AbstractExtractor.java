@@ -59,12 +59,12 @@ abstract class AbstractExtractor implements Extractor {
 			OIMJSONValidator validator = new ReportValidator(null);
 
 			while (reader.hasNext()) {
-				String t = reader.nextName();
-				((ReportValidator) validator).preValidateJsonStructure(t, reader);
+				String memberName = reader.nextName();
+				((ReportValidator) validator).preValidateJsonStructure(memberName, reader);
 
-				if ("documentInfo".equals(t)) {
+				if ("documentInfo".equals(memberName)) {
 					processDocInfo(reader);
-				} else if ("facts".equals(t)) {
+				} else if ("facts".equals(memberName)) {
 					processFacts(reader);
 				} else {
 					reader.skipValue();

@@ -70,13 +70,13 @@ public abstract class AbstractDirtyFactsUpdater implements DirtyFactsUpdater {
 			bw.write("{");
 			String separator = "";
 			while (reader.hasNext()) {
-				final String t = reader.nextName();
-				validator.preValidateJsonStructure(t, reader);
-				if ("documentInfo".equals(t)) {
+				final String memberName = reader.nextName();
+				validator.preValidateJsonStructure(memberName, reader);
+				if ("documentInfo".equals(memberName)) {
 					bw.write(separator + "\"documentInfo\":");
 					separator = ",";
 					processDocInfo(reader);
-				} else if ("facts".equals(t)) {
+				} else if ("facts".equals(memberName)) {
 					bw.write(separator + "\"facts\":{");
 					separator = ",";
 					processFacts(reader);
