@@ -20,7 +20,6 @@ import com.valrotra.oim.jsonToXml.except.InvalidJSONMemberTypeException;
 import com.valrotra.oim.jsonToXml.readers.BraceTracker;
 import com.valrotra.oim.jsonToXml.readers.OIMJSONEntity;
 import com.valrotra.oim.jsonToXml.readers.OIMJSONParser;
-import com.valrotra.oim.jsonToXml.validator.OIMJSONValidator;
 import com.valrotra.oim.jsonToXml.validator.ReportValidator;
 
 import java.io.BufferedReader;
@@ -94,7 +93,7 @@ public class Main {
 			// documentInfo or facts is skipped whole.
 			while (reader.hasNext()) {
 				memberName = reader.nextName();
-				((OIMJSONValidator) validator).preValidateJsonStructure(memberName, reader);
+				validator.preValidateJsonStructure(memberName, reader);
 				if ("documentInfo".equals(memberName)) {
 					OIMJSONParser oimjsonParser = OIMJSONParser.getInstance();
 					docInfo = oimjsonParser.parseEntity(OIMJSONEntity.DOCUMENT_INFO, reader);
@@ -140,7 +139,7 @@ public class Main {
 					reader.skipValue();
 				}
 			}
-			((OIMJSONValidator) validator).postValidateJsonStructure(reader);
+			validator.postValidateJsonStructure(reader);
 
 		} catch (Exception e) {
 			// The exception is printed and thrown, so no incomplete document is written below.
@@ -188,7 +187,7 @@ public class Main {
 			ReportValidator validator = new ReportValidator(null);
 			while (reader.hasNext()) {
 				memberName = reader.nextName();
-				((OIMJSONValidator) validator).preValidateJsonStructure(memberName, reader);
+				validator.preValidateJsonStructure(memberName, reader);
 				if ("documentInfo".equals(memberName)) {
 					OIMJSONParser oimjsonParser = OIMJSONParser.getInstance();
 					docInfo = oimjsonParser.parseEntity(OIMJSONEntity.DOCUMENT_INFO, reader);
@@ -228,7 +227,7 @@ public class Main {
 					reader.skipValue();
 				}
 			}
-			((OIMJSONValidator) validator).postValidateJsonStructure(reader);
+			validator.postValidateJsonStructure(reader);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -254,9 +253,9 @@ public class Main {
 			JsonParser parser = new JsonParser();
 			// The whole document is parsed into memory at once, unlike the streaming variants
 			// above.
-			JsonObject originalDoc = (JsonObject) parser.parse(br).getAsJsonObject();
+			JsonObject originalDoc = parser.parse(br).getAsJsonObject();
 
-			JsonObject factsJO = (JsonObject) originalDoc.get("facts").getAsJsonObject();
+			JsonObject factsJO = originalDoc.get("facts").getAsJsonObject();
 
 			// Gson's JsonObject keeps insertion order, so array positions follow the order of the
 			// facts in the document.

@@ -3,7 +3,6 @@ package com.valrotra.bapi.app.controller;
 import com.valrotra.bapi.app.utils.Config;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.ExitCodeGenerator;
 import org.springframework.boot.SpringApplication;
 import org.springframework.context.ApplicationContext;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -24,7 +23,7 @@ public class HeartbeatController {
 	public void initiateShutdown() {
 		
 		if(Config.isAllowedRemoteShutdown()) {
-			SpringApplication.exit(appContext, new ExitCodeGenerator[] { () -> 0 });
+			SpringApplication.exit(appContext, () -> 0);
 
 		}
 	}

@@ -60,7 +60,7 @@ abstract class AbstractExtractor implements Extractor {
 
 			while (reader.hasNext()) {
 				String memberName = reader.nextName();
-				((ReportValidator) validator).preValidateJsonStructure(memberName, reader);
+				validator.preValidateJsonStructure(memberName, reader);
 
 				if ("documentInfo".equals(memberName)) {
 					processDocInfo(reader);
@@ -70,7 +70,7 @@ abstract class AbstractExtractor implements Extractor {
 					reader.skipValue();
 				}
 			}
-			((ReportValidator) validator).postValidateJsonStructure(reader);
+			validator.postValidateJsonStructure(reader);
 		}
 		prepareResult();
 		return extractorResult;

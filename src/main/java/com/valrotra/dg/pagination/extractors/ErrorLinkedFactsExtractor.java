@@ -54,8 +54,6 @@ public class ErrorLinkedFactsExtractor extends AbstractExtractor {
 
 	@Override
 	protected void processFacts(JsonReader reader) throws Exception {
-		int pageSize = configBean.getPageSize();
-
 		// The facts member must be an object keyed by fact id; any other type is rejected before
 		// reading starts.
 		if (!JsonToken.BEGIN_OBJECT.equals(reader.peek())) {

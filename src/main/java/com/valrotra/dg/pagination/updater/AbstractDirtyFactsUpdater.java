@@ -51,11 +51,8 @@ public abstract class AbstractDirtyFactsUpdater implements DirtyFactsUpdater {
 
 	@Override
 	public UpdaterResult update() {
-		JsonReader reader = null;
 		try (final InputStream in = new FileInputStream(configBean.getDgJsonFileURI().getPath());
-				final JsonReader jsonInput = new JsonReader(new InputStreamReader(in, "UTF-8"));) {
-			reader = jsonInput;
-
+				final JsonReader reader = new JsonReader(new InputStreamReader(in, "UTF-8"));) {
 			final File outFile = File.createTempFile("UpdatedJson", ".json");
 			// The result is set before anything is written; a later failure is thrown, so a partial
 			// file is never returned.

@@ -35,9 +35,7 @@ import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import javax.xml.crypto.URIReferenceException;
@@ -113,13 +111,11 @@ public class WS1000S implements WS1000{
 			throws Exception {
 
 		File f = new File(destination);
-		List<String> pathNames = Collections.EMPTY_LIST;
 
 		if (f.isDirectory()) {
 			List<String> ls = Arrays.asList(f.list());
 
 			if (ls.contains("TABLEout.csv")) {
-				pathNames = new ArrayList<>();
 				File tableOut = new File(destination + File.separatorChar + "TABLEout.csv");
 				TableCSVToHTML.copyRenderedFilesToTableFolder(tableOut.getAbsolutePath());
 			}
